@@ -1113,7 +1113,7 @@ public class Venda_Model {
 		new Thread(()->pagamentos =  Pagamento_Model.factory("where venda = "+codigo)).run();
 	}
 
-	public void addVendaproduto(VendaProduto_Model vp){ getVendaproduto(); vendaproduto.add(vp); }
+	public void addVendaproduto(VendaProduto_Model vp){ getVendaproduto(); vp.setParent(this); vendaproduto.add(vp); }
 	
 	public void addPagamento(Pagamento_Model p){ pagamentos.add(p); }
 	

@@ -1,0 +1,84 @@
+package com.example.manasoftmobile;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs 5 and 8: the sale screen and its item edits. */
+public class VendaTest extends AppHarness {
+
+    void openMesa(int mesa) throws Exception {
+        settings();
+        global("mob_op", "0");
+        sql("insert into mesa values (?)", mesa);
+        start();
+        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) on(R.id.layout_mesas)).getChildAt(0)).getChildAt(0);
+        click(row.getChildAt(0));
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    String total() {
+        return ((TextView) on(R.id.tx_total)).getText().toString();
+    }
+
+    @Test
+    public void saleScreenShowsLabelObservationsItemsAndTotal() throws Exception {
+        sale(5, 3, null, 0);
+        sql("update venda set observacoes = 'sem sal' where codigo = 5");
+        item(1, 5, "Suco", 4.5, 2);
+        item(2, 5, "Pastel", 3, 1);
+        openMesa(3);
+        assertEquals("Mesa 3", ((TextView) on(R.id.label_venda)).getText().toString().trim());
+        assertEquals("sem sal", ((TextView) on(R.id.tx_obs)).getText().toString());
+        View suco = rows().get(0);
+        assertEquals("Suco|R$ 4.50|2.00", text(suco, R.id.descricao) + "|" + text(suco, R.id.tx_prod_preco) + "|" + text(suco, R.id.quant));
+        assertEquals("Pastel", text(rows().get(1), R.id.descricao));
+        assertEquals("R$ 12.00", total());
+
+        type(on(R.id.tx_obs), "sem gelo");
+        await("sem gelo", "select observacoes from venda where codigo = 5");
+    }
+
+    @Test
+    public void plusMinusTypedQuantityAndObservationAreSaved() throws Exception {
+        sale(5, 3, null, 0);
+        item(1, 5, "Suco", 5, 2);
+        openMesa(3);
+        View row = rows().get(0);
+        click(row.findViewById(R.id.add));
+        assertEquals("3.00|R$ 15.00", text(row, R.id.quant) + "|" + total());
+        assertEquals("3", query("select quantidade from vendaproduto where chave = 1"));
+        await("1", "select count(*) from vendaproduto_apagado where natop = 'alter' and venda = 5");
+
+        click(row.findViewById(R.id.del));
+        assertEquals("2.00|R$ 10.00", text(row, R.id.quant) + "|" + total());
+        assertEquals("2", query("select quantidade from vendaproduto where chave = 1"));
+        await("2", "select count(*) from vendaproduto_apagado where natop = 'alter' and venda = 5");
+
+        type(row.findViewById(R.id.quant), "4");
+        assertEquals("R$ 20.00", total());
+        await("4", "select quantidade from vendaproduto where chave = 1");
+
+        type(row.findViewById(R.id.tx_prod_obs), "bem gelado");
+        await("bem gelado", "select observacoes from vendaproduto where chave = 1");
+    }
+
+    @Test
+    public void minusAtOneDeletesItemOfReopenedSaleWithItsAuditRows() throws Exception {
+        sale(5, 3, null, 0);
+        item(1, 5, "Suco", 5, 1);
+        openMesa(3);
+        click(rows().get(0).findViewById(R.id.del));
+        assertEquals(0, rows().size());
+        assertEquals("0", query("select count(*) from vendaproduto"));
+        await("1", "select count(*) from vendaproduto_apagado where natop = 'delete' and venda = 5 and vendaxml like '<venda>%'");
+        assertEquals("1", query("select count(*) from execute where command = 'updatevenda|5'"));
+    }
+}
