@@ -140,6 +140,19 @@ public abstract class AppHarness {
         return found;
     }
 
+    /** The row of the index-th table on the Mesas screen: its button, then its "+". */
+    ViewGroup mesaRow(int index) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) on(R.id.layout_mesas)).getChildAt(index)).getChildAt(0);
+    }
+
+    /** Starts with tables as the start screen, and opens the first table's sale. */
+    void openFirstMesa(String... settings) throws Exception {
+        settings(settings);
+        global("mob_op", "0");
+        start();
+        click(mesaRow(0).getChildAt(0));
+    }
+
     /** The item rows of the sale screen. */
     List<View> rows() {
         ViewGroup list = on(R.id.lt_produtos);

@@ -1,6 +1,5 @@
 package com.example.manasoftmobile;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -10,10 +9,6 @@ import static org.junit.Assert.assertSame;
 
 /** Jobs 3 and 4: tables and comandas open or create sales. */
 public class MesaComandaTest extends AppHarness {
-
-    ViewGroup mesaRow(int index) {
-        return (ViewGroup) ((ViewGroup) ((ViewGroup) on(R.id.layout_mesas)).getChildAt(index)).getChildAt(0);
-    }
 
     String label() {
         return ((TextView) on(R.id.label_venda)).getText().toString().trim();

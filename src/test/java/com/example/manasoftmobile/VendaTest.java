@@ -1,7 +1,6 @@
 package com.example.manasoftmobile;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,12 +11,8 @@ import static org.junit.Assert.assertEquals;
 public class VendaTest extends AppHarness {
 
     void openMesa(int mesa) throws Exception {
-        settings();
-        global("mob_op", "0");
         sql("insert into mesa values (?)", mesa);
-        start();
-        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) on(R.id.layout_mesas)).getChildAt(0)).getChildAt(0);
-        click(row.getChildAt(0));
+        openFirstMesa();
     }
 
     static String text(View row, int id) {
