@@ -163,21 +163,23 @@ public abstract class AppHarness {
         return rows;
     }
 
+    static PreparedStatement prepare(String sql, Object... params) throws Exception {
+        PreparedStatement ps = db.prepareStatement(sql);
+        for (int i = 0; i < params.length; i++) {
+            ps.setObject(i + 1, params[i]);
+        }
+        return ps;
+    }
+
     static void sql(String sql, Object... params) throws Exception {
-        try (PreparedStatement ps = db.prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
+        try (PreparedStatement ps = prepare(sql, params)) {
             ps.execute();
         }
     }
 
     /** The first column of each row, joined by "|". */
     static String query(String sql, Object... params) throws Exception {
-        try (PreparedStatement ps = db.prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                ps.setObject(i + 1, params[i]);
-            }
+        try (PreparedStatement ps = prepare(sql, params)) {
             ResultSet rs = ps.executeQuery();
             StringBuilder sb = new StringBuilder();
             while (rs.next()) {

@@ -16,13 +16,10 @@ public class MesaComandaTest extends AppHarness {
 
     @Test
     public void tappingMesaOpensItsOpenSaleAndPlusCreatesOne() throws Exception {
-        settings();
-        global("mob_op", "0");
         sql("insert into mesa values (1), (2)");
         sale(1, 1, null, 0);
         sql("update venda set observacoes = 'janela' where codigo = 1");
-        start();
-        click(mesaRow(0).getChildAt(0));
+        openFirstMesa();
         assertSame(activity.venda, screen());
         assertEquals("Mesa 1", label());
         assertEquals("janela", ((TextView) on(R.id.tx_obs)).getText().toString());
@@ -36,12 +33,9 @@ public class MesaComandaTest extends AppHarness {
 
     @Test
     public void closedSaleIsNotReused() throws Exception {
-        settings();
-        global("mob_op", "0");
         sql("insert into mesa values (1)");
         sale(1, 1, null, 1);
-        start();
-        click(mesaRow(0).getChildAt(0));
+        openFirstMesa();
         assertEquals("1|2", query("select codigo from venda where mesa = 1 order by codigo"));
         assertEquals("0", query("select finalizado from venda where codigo = 2"));
         assertEquals(2, activity.codvenda);

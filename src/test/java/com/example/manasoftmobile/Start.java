@@ -3,7 +3,6 @@ package com.example.manasoftmobile;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,18 +46,9 @@ public class Start {
             View screen = screens.getChildAt(i);
             if (screen.getVisibility() == View.VISIBLE) {
                 System.out.println("Showing: " + activity.getResources().getResourceEntryName(screen.getSourceLayoutResId()));
-                print(screen);
-            }
-        }
-    }
-
-    static void print(View v) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            System.out.println("  " + ((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                print(((ViewGroup) v).getChildAt(i));
+                for (String text : AppHarness.texts(screen)) {
+                    System.out.println("  " + text);
+                }
             }
         }
     }
