@@ -35,7 +35,7 @@ public class DivComandaTest extends AppHarness {
         click(on(R.id.bt_div_confirm));
         assertSame(activity.venda, screen());
         assertEquals(0, rows().size());
-        assertEquals("2:Pizza:1.5|3:Pizza:1.5", query("select concat(v.mesa, ':', vp.nome, ':', vp.quantidade) "
+        assertEquals("2:Pizza:1.5:45|3:Pizza:1.5:45", query("select concat(v.mesa, ':', vp.nome, ':', vp.quantidade, ':', vp.total) "
                 + "from vendaproduto vp join venda v on vp.venda = v.codigo order by v.mesa"));
         assertEquals("1", query("select count(*) from venda where mesa = 3"));
     }

@@ -26,7 +26,8 @@ public class VendaTest extends AppHarness {
     @Test
     public void saleScreenShowsLabelObservationsItemsAndTotal() throws Exception {
         sale(5, 3, null, 0);
-        sql("update venda set observacoes = 'sem sal' where codigo = 5");
+        sql("update venda set observacoes = 'sem sal', data = '2026-01-02 10:00:00', hora = '10:00:00', notanfe = 7 where codigo = 5");
+        sql("insert into notanfecancelada(codigo, venda) values (3, 5)");
         item(1, 5, "Suco", 4.5, 2);
         item(2, 5, "Pastel", 3, 1);
         openMesa(3);
@@ -39,6 +40,7 @@ public class VendaTest extends AppHarness {
 
         type(on(R.id.tx_obs), "sem gelo");
         await("sem gelo", "select observacoes from venda where codigo = 5");
+        assertEquals("2026-01-02 10:00:00|3|-", query("select concat(data, '|', notanfecanc, '|', ifnull(notasatcanc, '-')) from venda"));
     }
 
     @Test
@@ -73,7 +75,18 @@ public class VendaTest extends AppHarness {
         click(rows().get(0).findViewById(R.id.del));
         assertEquals(0, rows().size());
         assertEquals("0", query("select count(*) from vendaproduto"));
-        await("1", "select count(*) from vendaproduto_apagado where natop = 'delete' and venda = 5 and vendaxml like '<venda>%'");
+        await("1", "select count(*) from vendaproduto_apagado where natop = 'delete' and venda = 5 and vendaxml like '<venda>%</prod></det>%'");
         assertEquals("1", query("select count(*) from execute where command = 'updatevenda|5'"));
+    }
+
+    @Test
+    public void plusOnAPurchasesItemRaisesStockByOne() throws Exception {
+        sale(5, 3, null, 0);
+        sql("update venda set compra = 1 where codigo = 5");
+        item(1, 5, "Suco", 5, 2);
+        sql("insert into produto(codigo, nome, estoque) values (1, 'Suco', 10)");
+        openMesa(3);
+        click(rows().get(0).findViewById(R.id.add));
+        assertEquals("11", query("select estoque from produto"));
     }
 }

@@ -36,6 +36,7 @@ public class Cliente_Model {
                 ResultSet rs = Connect.executeQuery(query);
                 if (rs.next()) {
                     this.codigo = rs.getInt("codigo");
+                    Connect.closeRS(rs);
                     return true;
                 }
                 Connect.closeRS(rs);
@@ -175,7 +176,7 @@ public class Cliente_Model {
     }
 
     public void loadAsync(final int codigo){
-        new Thread(()-> this.load(codigo)).run();
+        new Thread(()-> this.load(codigo)).start();
     }
 
     public boolean load(int codigo) {
@@ -186,6 +187,7 @@ public class Cliente_Model {
             if (rs.next()) {
 
                 setFields(rs);
+                Connect.closeRS(rs);
                 return true;
             }
             Connect.closeRS(rs);
@@ -317,8 +319,7 @@ public class Cliente_Model {
                         return true;
                     }
 
-                    rs.getStatement().close();
-                    rs.close();
+                    Connect.closeRS(rs);
                     rs = Connect.executeQuery("Select * from cliente where telefone1 regexp '" + val + "' or telefone2 regexp '" + val + "' order by codigo");
                     if (rs.next()) {//ok if true
                         setFields(rs);

@@ -14,7 +14,7 @@ public class VendaProduto_Model {
         venda;
         double pago = 0.00;
         String keywords = "", addvenda, subvendavenda;
-    boolean saving, compra = false;
+    volatile boolean saving, compra = false;
 
     Date data = null;
     
@@ -104,8 +104,8 @@ public class VendaProduto_Model {
         boolean ret = false,
 
         term1 = keywords.equals(tag),
-        term2 = keywords.substring(0, tag.length() + 1).equals(tag+","),
-        term3 = keywords.substring(keywords.length() - tag.length() - 1, keywords.length()).equals(","+tag);
+        term2 = keywords.startsWith(tag+","),
+        term3 = keywords.endsWith(","+tag);
 
         ret = term1 | term2 | term3 | 
         keywords.contains(","+tag+",");
@@ -290,8 +290,7 @@ public class VendaProduto_Model {
             }
 
             if (MU.verifBalanca(val)){
-                loadBalanca(val);
-                return true;
+                return loadBalanca(val);
             }
 
             ResultSet rs = Connect.executeQuery("select * from produto where ean = '"+val.replace("'", "''")+"'");
@@ -301,9 +300,11 @@ public class VendaProduto_Model {
 
                 setFieldsProduto(rs);
                 setQuantidade(mult);
+                Connect.closeRS(rs);
 
                 return true;
             }
+            Connect.closeRS(rs);
 
             rs = Connect.executeQuery("select * from produto where codigo = "+Long.parseLong(val.trim()));
             Logger.log("Found from codigo "+val);
@@ -311,9 +312,11 @@ public class VendaProduto_Model {
             if (rs.next()){
                 setFieldsProduto(rs);
                 setQuantidade(mult);
+                Connect.closeRS(rs);
 
                 return true;
             }
+            Connect.closeRS(rs);
         }
         catch(Exception ex){
             Logger.log(ex);
@@ -424,12 +427,14 @@ public class VendaProduto_Model {
         new Thread(() -> {
             try{
                 Logger.log("Starting async save for venda "+getVenda());
-                while (saving==true){
-                    Thread.sleep(150);
+                synchronized (this){
+                    while (saving==true){
+                        Thread.sleep(150);
+                    }
+                    saving = true;
+                    save();
+                    saving = false;
                 }
-                saving = true;
-                save();
-                saving = false;
             }
             catch(Exception ex){
                 Logger.log(ex);
@@ -478,15 +483,15 @@ public class VendaProduto_Model {
                     
                     if (oldProduto == produto){
                         Logger.log("Log Estoque...3");
-                        Connect.execute("update produto set estoque = estoque "+addvenda+
-                        " "+oldQuantidade+" - "+quantidade+" where codigo = "+produto);
+                        Connect.execute("update produto set estoque = estoque + "+
+                        oldQuantidade+" - "+quantidade+" where codigo = "+produto);
                     }
                     else {
                         Logger.log("Log Estoque...4");
-                        Connect.execute("update produto set estoque = estoque "+addvenda+
-                        " "+oldQuantidade+" where codigo = "+oldProduto);
-                        Connect.execute("update produto set estoque = estoque "+subvendavenda+
-                        " "+quantidade+" where codigo = "+produto);
+                        Connect.execute("update produto set estoque = estoque + "+
+                        oldQuantidade+" where codigo = "+oldProduto);
+                        Connect.execute("update produto set estoque = estoque - "+
+                        quantidade+" where codigo = "+produto);
                     }
                 }
 
@@ -510,7 +515,7 @@ public class VendaProduto_Model {
                 " total, desconto, acrescimo, keywords, compra, pago, observacoes, data, vseg, cfop, ncm) values("+
                 chave+","+codigo+","+this.quantidade+","+
                 venda+","+MU.sqlNull(nome)+","+preco+","+
-                MU.sqlNull(produto)+","+preco+","+desconto+","+
+                MU.sqlNull(produto)+","+(this.quantidade * preco)+","+desconto+","+
                 acrescimo+","+MU.sqlNull(keywords)+
                 ","+(compra ? "1" : "0")+
                 ","+pago+

@@ -127,7 +127,7 @@ public class Venda_Model {
 	public Date getDataHora(){
 		Date dataatual = new Date();
 		try {
-			dataatual = MU.datehourFormat.parse(MU.dateFormat.format(data)+" "+MU.hourFormat.format(hora));  // Inserindo hora alterada
+			dataatual = MU.datehourFormat.parse(MU.dateFormat.format(data)+" "+hora);  // Inserindo hora alterada
 		} catch (Exception e) {
 		}
 		return dataatual;
@@ -171,8 +171,8 @@ public class Venda_Model {
 							"compra = " + compra + "," +
 							"notanfe = "+MU.sqlNull(notanfe)+"," +
 							"notasat = "+MU.sqlNull(notasat)+"," +
-							"notanfecanc = "+MU.sqlNull(notanfe)+"," +
-							"notasatcanc = "+MU.sqlNull(notanfe)+"," +
+							"notanfecanc = "+MU.sqlNull(notanfecanc)+"," +
+							"notasatcanc = "+MU.sqlNull(notasatcanc)+"," +
 							"rkey = "+MU.sqlNull(rkey)+"," +
 							"emissor = ''," +
 							"ecnpj = 'android'," +
@@ -599,8 +599,8 @@ public class Venda_Model {
 				setCompra(t.getBoolean("compra"));
 				setNotanfe(t.getInt("notanfe"));
 				setNotasat(t.getInt("notasat"));
-				setNotanfecanc(t.getInt("notanfe"));
-				setNotasatcanc(t.getInt("notasat"));
+				setNotanfecanc(t.getInt("notanfecanc"));
+				setNotasatcanc(t.getInt("notasatcanc"));
 				setRkey(t.getString("rkey"));
 				setEmissor(t.getString("emissor"));
 				setEcnpj(t.getString("ecnpj"));
@@ -659,6 +659,9 @@ public class Venda_Model {
 				while (tt.next()) {
 					addVendaproduto(new VendaProduto_Model(tt.getInt("chave"), tt.getInt("codigo"), tt.getDouble("quantidade"), tt.getInt("venda"), tt.getString("nome"), tt.getDouble("preco"), tt.getInt("produto"), tt.getDouble("total"), tt.getDouble("desconto"), tt.getDouble("acrescimo"), compra, tt.getString("keywords"), tt.getDouble("pago"), tt.getString("observacoes"),tt.getDate("data"), tt.getDouble("vseg"), tt.getInt("cfop"), tt.getInt("ncm")));
 				}
+				Connect.closeRS(tt);
+				Connect.closeRS(t);
+				return true;
 			}
 			Connect.closeRS(t);
 		}catch(Exception erro){
@@ -850,6 +853,7 @@ public class Venda_Model {
 		try{
 			ResultSet nn = Connect.executeQuery("select * from notafiscal where venda = "+getCodigo());
 			if(nn.next()){
+				Connect.closeRS(nn);
 				return true;
 			}
 			Connect.closeRS(nn);
@@ -862,6 +866,7 @@ public class Venda_Model {
 		try{
 			ResultSet nn = Connect.executeQuery("select * from notanfe where venda = "+getCodigo());
 			if(nn.next()){
+				Connect.closeRS(nn);
 				return true;
 			}
 			Connect.closeRS(nn);
@@ -964,7 +969,7 @@ public class Venda_Model {
 					o = (Venda_Model)dados.get(dados.size()-1);
 				}
 				if(t.getString("vp.chave")!=null)
-					o.addVendaproduto(new VendaProduto_Model(t.getInt("vp.chave"),t.getInt("vp.codigo"),t.getDouble("vp.quantidade"),t.getInt("vp.venda"),t.getString("vp.nome"),t.getDouble("vp.preco"),t.getInt("vp.produto"),t.getDouble("vp.total"),t.getDouble("vp.desconto"),t.getDouble("vp.acrescimo"),o.compra,t.getString("vp.keywords"),t.getDouble("pago"),t.getString("observacoes"),t.getDate("data"),t.getDouble("vseg"),t.getInt("cfop"),t.getInt("ncm")));
+					o.addVendaproduto(new VendaProduto_Model(t.getInt("vp.chave"),t.getInt("vp.codigo"),t.getDouble("vp.quantidade"),t.getInt("vp.venda"),t.getString("vp.nome"),t.getDouble("vp.preco"),t.getInt("vp.produto"),t.getDouble("vp.total"),t.getDouble("vp.desconto"),t.getDouble("vp.acrescimo"),o.compra,t.getString("vp.keywords"),t.getDouble("vp.pago"),t.getString("vp.observacoes"),t.getDate("vp.data"),t.getDouble("vp.vseg"),t.getInt("vp.cfop"),t.getInt("vp.ncm")));
 				empty=false;
 			}
 			Logger.print("Empty vendas: "+empty);
@@ -1014,7 +1019,7 @@ public class Venda_Model {
 					MU.tagE(""+((VendaProduto_Model)v.get(i)).getAcrescimo(),"acrescimo")+
 					MU.tagE(""+((VendaProduto_Model)v.get(i)).getDesconto(),"desconto")+
 					MU.tagE(""+((VendaProduto_Model)v.get(i)).getTotalCalc(),"total")+
-			"</det></prod>";
+			"</prod></det>";
 		}
 
 		s+= "<subtotal>"+getSubTotal()+"</subtotal>"+
@@ -1056,6 +1061,7 @@ public class Venda_Model {
 
 	public void loadProdutos(){
 		try {
+			vendaproduto = new ArrayList<>();
 			ResultSet tt = Connect.executeQuery("select * from vendaproduto where venda = " + getCodigo() + " order by codigo");
 			while (tt.next()) {
 				addVendaproduto(new VendaProduto_Model(tt.getInt("chave"), tt.getInt("codigo"), tt.getDouble("quantidade"), tt.getInt("venda"), tt.getString("nome"), tt.getDouble("preco"), tt.getInt("produto"), tt.getDouble("total"), tt.getDouble("desconto"), tt.getDouble("acrescimo"), compra, tt.getString("keywords"), tt.getDouble("pago"), tt.getString("observacoes"),tt.getDate("data"), tt.getDouble("vseg"), tt.getInt("cfop"), tt.getInt("ncm")));
@@ -1235,6 +1241,7 @@ public class Venda_Model {
 		try{
 			ResultSet nee = Connect.executeQuery("select * from notanferej where venda = "+getCodigo());
 			if(nee.next()){
+				Connect.closeRS(nee);
 				return true;
 			}
 			Connect.closeRS(nee);
