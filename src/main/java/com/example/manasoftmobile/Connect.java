@@ -28,9 +28,9 @@ import java.util.Scanner;
  * Classe que carrega a conexão com o MySQL e executa instruções SQL.
  */
 public class Connect {
-    static Connection c;
+    static volatile Connection c;
     public static Connection g;
-    static boolean loading = false;
+    static volatile boolean loading = false;
     public static String SERVICE_NAME = "MySQL57";
     private static int defaultFetchSize;
     public static int fetchSize;
@@ -47,6 +47,9 @@ public class Connect {
         }
         try {
             c = Connect();
+            if (c == null) {
+                throw new SQLException("No connection");
+            }
         } catch (Exception er) {
             try {
                 startService();
@@ -62,7 +65,7 @@ public class Connect {
     }
 
     public static boolean manualUpdate() {
-        Float ver = Float.parseFloat(Prop.getIPProp("pendingsql"));
+        Double ver = Double.parseDouble(Prop.getIPProp("pendingsql"));
         Logger.print("Manual Update v" + ver);
         boolean success = false;
         if (ver < 1.1677) {
@@ -256,7 +259,7 @@ public class Connect {
         }
     }
 
-    public static Connection Connect() {
+    public static synchronized Connection Connect() {
         if (loading) {
             return c;
         }
@@ -391,6 +394,9 @@ public class Connect {
     public static File[] listFilesByDate(String path) {
         File backups = new File(path);
         File[] fileList = backups.listFiles();
+        if (fileList == null) {
+            return new File[0];
+        }
         Arrays.sort(fileList, Comparator.comparingLong(File::lastModified));
         return fileList;
     }
@@ -687,6 +693,7 @@ public class Connect {
             if (r.next()) {
                 x = r.getString(1);
             }
+            closeRS(r);
         } catch (Exception er) {
 
         }
@@ -759,6 +766,7 @@ public class Connect {
             } catch (Exception er) {
 
             }
+            closeRS(rs);
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -784,6 +792,7 @@ public class Connect {
             } catch (Exception er) {
 
             }
+            closeRS(rs);
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -816,6 +825,7 @@ public class Connect {
             Logger.print("Executing sql " + file);
             Logger.print(input);
             importSQL(conn, input);
+            conn.close();
         } catch (Exception er) {
             Logger.print("Fail to execute sql " + file);
             er.printStackTrace();
@@ -862,6 +872,7 @@ public class Connect {
                     servicos = true;
                 }
             }
+            closeRS(r);
             if (!bairro) {
                 execSQL("bairro.sql");
             }

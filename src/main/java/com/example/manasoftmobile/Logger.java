@@ -8,7 +8,9 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Timer;
 
@@ -163,14 +165,11 @@ public class Logger {
         }
     }
 
-    /**
-     * Concatenating an array prints its type and identity hash, not its elements.
-     */
     public static void log(String[] s){
         String today = (MU.formatDate(new Date(),new SimpleDateFormat("HH:mm:ss.SSS"))) + ":: ";
-        System.out.println(today + s);
+        System.out.println(today + Arrays.toString(s));
         try{
-        writeLog(today + s);
+        writeLog(today + Arrays.toString(s));
         }catch(Exception e){
             cfail++;
             e.printStackTrace();
@@ -179,9 +178,9 @@ public class Logger {
 
     public static void log(int[] s){
         String today = (MU.formatDate(new Date(),new SimpleDateFormat("HH:mm:ss.SSS"))) + ":: ";
-        System.out.println(today + s);
+        System.out.println(today + Arrays.toString(s));
         try{
-        writeLog(today + s);
+        writeLog(today + Arrays.toString(s));
         }catch(Exception e){
             cfail++;
             e.printStackTrace();
@@ -234,7 +233,7 @@ public class Logger {
     }
 
     /**
-     * Shared across calls, so concurrent writers can close each other's writer.
+     * Shared across calls; writeLog is synchronized, so one call's writer is not closed by another.
      */
     static BufferedWriter writer;
 
@@ -242,7 +241,7 @@ public class Logger {
      * Opens the file in append mode for each call; the path is APPDATA plus the msl folder plus
      * the file name, so a missing APPDATA gives a path that starts with "null".
      */
-    public static void writeLog(String info, String file){
+    public static synchronized void writeLog(String info, String file){
 
         if(!disableLog())
         {
@@ -333,12 +332,14 @@ public class Logger {
     }
 
     /**
-     * listFiles returns null for a missing folder, which makes the loop throw
-     * NullPointerException.
+     * A missing folder gives no files.
      */
     public static File[] getFilesFromFolder(String folderpath){
         File folder = new File(folderpath);
         File[] listOfFiles = folder.listFiles();
+        if (listOfFiles == null) {
+            return new File[0];
+        }
         for (int i = 0; i < listOfFiles.length; i++) {
             if (listOfFiles[i].isFile()) {
             } else if (listOfFiles[i].isDirectory()) {
@@ -348,14 +349,14 @@ public class Logger {
     }
 
     /**
-     * With more than 30 files, the index test deletes the last 29, not the oldest; the order of
-     * listFiles is unspecified.
+     * With more than 30 files, the oldest are deleted and the newest 30 kept.
      */
     public static void clearLogs(){
         File[] logfiles = getLogFiles();
+        Arrays.sort(logfiles, Comparator.comparingLong(File::lastModified));
         if(logfiles.length>30){
             for(int i=0; i<logfiles.length;i++){
-                if(i>logfiles.length-30){
+                if(i<logfiles.length-30){
                     logfiles[i].delete();
                 }
             }

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.sql.ResultSet;
@@ -72,6 +73,7 @@ public class Prop {
                 data.add(rs.getString("data"));
                 macad.add(rs.getString("macad"));
             }
+            Connect.closeRS(rs);
         } catch (Exception e) {
             Logger.print("Erro load properties");
             Logger.print(e);
@@ -191,6 +193,7 @@ public class Prop {
                 }
             } else {
                 // fall back to the value stored without a macad and copy it to this macad
+                Connect.closeRS(rs);
                 rs = Connect.executeQuery("select * from properties where property = '" + escape(property) + "'" + " and macad is null limit 1");
                 if (rs.next()) {
                     data = rs.getString("data");
@@ -209,14 +212,18 @@ public class Prop {
                     forceSet(property, data);
                 }
             }
+            Connect.closeRS(rs);
             if (data != null) {
                 result = data;
             }
         } catch (Exception e) {
-            // A database failure yields "", and that value is still cached by setLocalProp below.
+            // A database failure yields "", and that value is still cached by setLocalProp below
+            // for this machine's lookups.
             result = "";
         }
-        setLocalProp(property, result);
+        if (!macad2.equals(globalMacad)) {
+            setLocalProp(property, result);
+        }
         return result;
     }
 
@@ -275,7 +282,9 @@ public class Prop {
             property = property.replace("\\", "|");
             data = data.replace("\\", "|");
             ResultSet r = Connect.executeQuery("select * from properties where property = '" + escape(property) + "'" + " and macad = '" + escape(macad2) + "' limit 1");
-            if (r.next()) {
+            boolean found = r.next();
+            Connect.closeRS(r);
+            if (found) {
                 Logger.print("setProp:" + property);
                 Connect.execute("update properties set data = '" + escape(data) + "' where property = '" + escape(property) + "'" + " and macad = '" + escape(macad2) + "'");
                 setLocalProp(property, data);
@@ -407,7 +416,9 @@ public class Prop {
     public static void addDefaultProp(String prop) throws Exception {
         Logger.print("Adding default prop " + prop);
         Properties p = new Properties();
-        p.load(Connect.getStream("Util/prop.prp"));
+        try (InputStream in = Connect.getStream("Util/prop.prp")) {
+            p.load(in);
+        }
         try {
             forceSet(prop, p.getProperty(prop));
         } catch (Exception e) {
@@ -443,7 +454,9 @@ public class Prop {
         try {
             Logger.print("Generating default prop file");
             Properties p = new Properties();
-            p.load(Connect.getStream(MU.propfilepath()));
+            try (InputStream in = Connect.getStream(MU.propfilepath())) {
+                p.load(in);
+            }
             if (MU.propfile().exists()) {
                 Properties p2 = new Properties();
                 FileInputStream is = new FileInputStream(MU.propfilepath());

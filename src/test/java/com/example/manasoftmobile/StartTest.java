@@ -5,8 +5,11 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 
+import java.sql.Connection;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 /** Job 1: the start screen, and the blockdroid block. */
@@ -45,5 +48,26 @@ public class StartTest extends AppHarness {
         click(activity.findViewById(R.id.bt_comanda));
         assertSame(activity.comanda, screen());
         assertFalse(((Button) on(R.id.bt_goto_comanda)).hasOnClickListeners());
+    }
+
+    @Test
+    public void callersAtTheSameTimeShareOneConnection() throws Exception {
+        settings();
+        Connection[] got = new Connection[2];
+        Thread other = new Thread(() -> got[1] = Connect.Connect());
+        other.start();
+        got[0] = Connect.Connect();
+        other.join();
+        assertNotNull(got[0]);
+        assertSame(got[0], got[1]);
+    }
+
+    @Test
+    public void aGlobalValueIsNotTakenForThisMachines() throws Exception {
+        settings();
+        global("mesa", "9");
+        sql("insert into properties(property, data, macad) values ('mesa', '4', ?)", MU.getMacAd());
+        assertEquals("9", Prop.getPropGlobal("mesa"));
+        assertEquals("4", Prop.getProp("mesa"));
     }
 }
