@@ -36,7 +36,7 @@ public class Impressoes_Model {
             } else {
     
                 codigo = Connect.lastAdd("impressoes");
-		String query = "insert into impressoes values(default," +codigo+", " +venda+", '" +data +"')";
+		String query = "insert into impressoes values(default," +codigo+", " +venda+", " +MU.sqlNull(data) +")";
 		Logger.print(query);
                 Connect.execute(query);
 
@@ -80,6 +80,7 @@ public class Impressoes_Model {
             ResultSet rs = Connect.executeQuery("select * from impressoes where codigo = " + cod);
             if (rs.next()) {
                 setFields(rs);
+                Connect.closeRS(rs);
                 return true;
             }
             Connect.closeRS(rs);

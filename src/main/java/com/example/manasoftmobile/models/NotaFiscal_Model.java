@@ -24,7 +24,7 @@ public class NotaFiscal_Model{
             }
         });
 
-        t.run();
+        t.start();
     }
 
     public boolean loadByVenda(int venda) {
@@ -33,6 +33,7 @@ public class NotaFiscal_Model{
             ResultSet rs = Connect.executeQuery("select * from notafiscal where venda = " + venda);
             if (rs.next()) {
                 setFields(rs,false);
+                Connect.closeRS(rs);
                 return true;
             }
             Connect.closeRS(rs);
@@ -40,6 +41,7 @@ public class NotaFiscal_Model{
             rs = Connect.executeQuery("select * from notacompra where tipo='sat' and venda = " + venda);
             if (rs.next()) {
                 setFields(rs,true);
+                Connect.closeRS(rs);
                 return true;
             }
             Connect.closeRS(rs);
@@ -54,6 +56,7 @@ public class NotaFiscal_Model{
             ResultSet rs = Connect.executeQuery("select * from notafiscal where codigo = " + cod);
             if (rs.next()) {
                 setFields(rs);
+                Connect.closeRS(rs);
                 return true;
             }
             Connect.closeRS(rs);

@@ -31,7 +31,7 @@ public class NotaNfe_Model{
             }
         });
 
-        t.run();
+        t.start();
     }
     public boolean loadByVenda(int venda) {
         try {
@@ -39,6 +39,7 @@ public class NotaNfe_Model{
             ResultSet rs = Connect.executeQuery("select * from notanfe where venda = " + venda);
             if (rs.next()) {
                 setFields(rs,false);
+                Connect.closeRS(rs);
                 return true;
             }
             Connect.closeRS(rs);
@@ -48,6 +49,7 @@ public class NotaNfe_Model{
             if (rs.next()) {
 
                 setFields(rs,true);
+                Connect.closeRS(rs);
                 return true;
             }
             Connect.closeRS(rs);
@@ -62,6 +64,7 @@ public class NotaNfe_Model{
             ResultSet rs = Connect.executeQuery("select * from notanfe where codigo = " + cod);
             if (rs.next()) {
                 setFields(rs);
+                Connect.closeRS(rs);
                 return true;
             }
             Connect.closeRS(rs);
@@ -141,11 +144,11 @@ public class NotaNfe_Model{
 
     public static ArrayList factory(String where, String extraOrder) {
         ArrayList array = new ArrayList();
-        NotaFiscal_Model aux;
+        NotaNfe_Model aux;
         try {
             ResultSet rs = Connect.executeQuery("select * from notanfe " + where + " " + extraOrder);
             while (rs.next()) {
-                aux = new NotaFiscal_Model();
+                aux = new NotaNfe_Model();
                 aux.setFields(rs);
                 array.add(aux);
             }

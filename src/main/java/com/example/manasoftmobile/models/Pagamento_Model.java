@@ -124,7 +124,7 @@ public class Pagamento_Model {
             }
         });
 
-        t.run();
+        t.start();
     }
 
 
@@ -201,7 +201,7 @@ public class Pagamento_Model {
             }else{
                 hasvp=false;
             }
-            retorno += this.cmp + this.getLabelPago() + vp;
+            retorno += this.getLabelPago() + vp;
         } catch (Exception ig) {
             Logger.print(ig);
         }
@@ -218,6 +218,7 @@ public class Pagamento_Model {
             ResultSet rs = Connect.executeQuery("select * from pagamento where codigo = " + cod);
             if (rs.next()) {
                 setFields(rs);
+                Connect.closeRS(rs);
                 return true;
             }
             Connect.closeRS(rs);
@@ -236,6 +237,7 @@ public class Pagamento_Model {
             setValor(rs.getDouble("valor"));
             setCadmc(rs.getInt("cadmc"));
             setPreco(rs.getDouble("preco"));
+            setDescricao(rs.getString("descricao"));
             
             return true;
         } catch (Exception e) {
@@ -269,8 +271,8 @@ public class Pagamento_Model {
         this.venda = venda;
     }
 
-    public int getPreco() {
-        return venda;
+    public double getPreco() {
+        return preco;
     }
 
     public void setPreco(double preco) {
