@@ -18,12 +18,26 @@ public class DivComanda
 
 			Double total = 1.0;
 			Double qtRecom	 = Double.parseDouble (MU.format (2,vp.getQuantidade() / nrComandasDividir.size()));
+
+			// Every target sale is loaded or created before the item leaves this sale, so a
+			// failure leaves the item where it was.
+			ArrayList<Venda_Model> vendas = new ArrayList<>();
+			for(int nr : nrComandasDividir)
+			{
+				Venda_Model v = loadMesaComanda(nr);
+				if(v == null)
+				{
+					Logger.print("Split cancelled: no sale for "+nr);
+					return;
+				}
+				vendas.add(v);
+			}
 			
 			venda.deleteVendaProduto (vp);
 
 			for(int x = 0;x < nrComandasDividir.size();x++)
 			{
-				Venda_Model v = loadMesaComanda(nrComandasDividir.get(x));
+				Venda_Model v = vendas.get(x);
 				if(x == 0)
 				{
 					total = (double) v.getCodigo();
@@ -65,7 +79,8 @@ public class DivComanda
 				if(rs.getBoolean("finalizado") == false)
 				{
 					retorno = new Venda_Model();
-					retorno.load(rs.getInt("chave"),true);
+					if(!retorno.load(rs.getInt("chave"),true))
+						retorno = null;
 					abort = true;
 				}
 			}
@@ -94,7 +109,8 @@ public class DivComanda
 			}
 			
 			retorno.setAltered(true);
-			retorno.save();
+			if(!retorno.save())
+				return null;
 		}
 		catch(Exception er)
 		{}

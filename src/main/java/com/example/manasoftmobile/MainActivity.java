@@ -495,6 +495,7 @@ public class MainActivity extends AppCompatActivity {
                 where = " keywords like '%" + escapeSql(selected_tag) + "%' ";
             }
 
+            Connect.closeRS(rsprodutos);
             if(prodsearch.equals("")) {
                 rsprodutos = Connect.executeQuery("select * from produto where " + where + " order by nome");
             }else{
@@ -588,6 +589,7 @@ public class MainActivity extends AppCompatActivity {
      */
     ArrayList<View> produtos = new ArrayList<>();
     ArrayList<Boolean> showobs;
+    TextWatcher obswatcher;
     /**
      * Heights in pixels for the expanded observation panel and insert button.
      */
@@ -728,10 +730,11 @@ public class MainActivity extends AppCompatActivity {
         label_venda.setText(label);
 
         EditText tx_obs = ((EditText) venda.findViewById(R.id.tx_obs));
+        // The previous call's watcher is removed before the refill, so only edits trigger a save.
+        // The timer key "vendaobs" means only the last edit inside 1.5 s triggers a save.
+        tx_obs.removeTextChangedListener(obswatcher);
         tx_obs.setText(vendamodel.getObservacoes());
-        // Every call adds another watcher to the same field. The timer key "vendaobs" means only
-        // the last edit inside 1.5 s triggers a save.
-        tx_obs.addTextChangedListener(new TextWatcher() {
+        tx_obs.addTextChangedListener(obswatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -942,6 +945,8 @@ public class MainActivity extends AppCompatActivity {
                 // pushes "vendaproduto" again, so that push is popped to keep the history
                 // unchanged.
                 if (itens.get(ti).getQuantidade() <= 0) {
+                    // Deleting returns the saved quantity to stock, not the zero just set.
+                    itens.get(ti).setQuantidade(itens.get(ti).getOldQuantidade());
                     itens.get(ti).delete();
                     itens.remove(ti);
                     showVendaProduto();
@@ -1106,9 +1111,7 @@ public class MainActivity extends AppCompatActivity {
                     if (rs.next()) {
                         if (rs.getString("datafechamento") == null) fv1 = MU.sqldate.parse(rs.getString("datacriacao"));
                         else fv1 = MU.sqldate.parse(rs.getString("datafechamento"));
-                    }
-                    // An empty caixa table leaves fv1 unchanged here. It stays null on first use,
-                    // so the format call in the filter throws and filter keeps its previous value.
+                    } else fv1 = curdate; // no caixa yet: today's sales, as without caixa
                     rs.getStatement().close();
                     rs.close();
                 }catch(Exception e){fv1 = curdate;}

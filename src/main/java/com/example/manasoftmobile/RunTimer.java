@@ -21,19 +21,26 @@ public class RunTimer {
             @Override
             public void run() {
                 // Walks backwards so that removing index i while looping does not skip the next
-                // entry.
+                // entry. setTimer only appends, so the indexes below i stay valid while a
+                // runnable runs outside the lock.
                 for (int i = active.size() - 1; i > -1; i--) {
                     try {
-                        String key = active.get(i);
-                        int newtime = counter.get(key).intValue() - delay;
-                        counter.put(key, Integer.valueOf(newtime));
-                        // With a 250 ms tick, a duration of 600 reaches -150 on the third tick, so
-                        // it fires after about 750 ms.
-                        if (newtime < 0) {
-                            active.remove(i);
-                            // The runnable runs on the scheduler thread, not the UI thread; an
-                            // exception from it is caught below so later timers still tick.
-                            runnables.get(key).run();
+                        Runnable due = null;
+                        synchronized (RunTimer.class) {
+                            String key = active.get(i);
+                            int newtime = counter.get(key).intValue() - delay;
+                            counter.put(key, Integer.valueOf(newtime));
+                            // With a 250 ms tick, a duration of 600 reaches -150 on the third tick,
+                            // so it fires after about 750 ms.
+                            if (newtime < 0) {
+                                active.remove(i);
+                                due = runnables.get(key);
+                            }
+                        }
+                        // The runnable runs on the scheduler thread, not the UI thread; an
+                        // exception from it is caught below so later timers still tick.
+                        if (due != null) {
+                            due.run();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -43,7 +50,7 @@ public class RunTimer {
         }, 0L, delay, TimeUnit.MILLISECONDS);
     }
 
-    public static void setTimer(String id, int duration, Runnable run) {
+    public static synchronized void setTimer(String id, int duration, Runnable run) {
         // Avoids a duplicate entry, which would count the same id down twice per tick.
         if (!active.contains(id)) {
             active.add(id);

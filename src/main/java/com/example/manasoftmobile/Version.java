@@ -48,16 +48,17 @@ public class Version {
                     alert.setTitle("Notas de Atualização");
                     patchnotes = "";
                     InputStream is = MU.context.getResources().openRawResource(R.raw.patchnotes);
-                    BufferedReader br = new BufferedReader(new InputStreamReader(is));
-                    // the first line of the notes file is not shown
-                    String line = br.readLine();
-                    // Each pass reads the next line before appending it, which is why the first
-                    // line read above never reaches the message.
-                    while (line != null) {
-                        String[] splitline = line.split(" ");
-                        line = br.readLine();
-                        if (line != null) {
-                            patchnotes += line + "\n";
+                    try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+                        // the first line of the notes file is not shown
+                        String line = br.readLine();
+                        // Each pass reads the next line before appending it, which is why the first
+                        // line read above never reaches the message.
+                        while (line != null) {
+                            String[] splitline = line.split(" ");
+                            line = br.readLine();
+                            if (line != null) {
+                                patchnotes += line + "\n";
+                            }
                         }
                     }
                     alert.setMessage(patchnotes);
@@ -88,11 +89,9 @@ public class Version {
      */
     public static boolean isThereUpdate() {
         boolean nextver = false;
-        try {
-            InputStreamReader p = MU.downloadStream("https://updates.example/latest/version.prp");
+        try (InputStreamReader p = MU.downloadStream("https://updates.example/latest/version.prp")) {
             Properties prop = new Properties();
             prop.load(p);
-            p.close();
             double lastver = Double.parseDouble(prop.getProperty("mobile"));
             if (lastver > v.doubleValue()) {
                 nextver = true;

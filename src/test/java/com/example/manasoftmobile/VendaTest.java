@@ -71,10 +71,12 @@ public class VendaTest extends AppHarness {
     public void minusAtOneDeletesItemOfReopenedSaleWithItsAuditRows() throws Exception {
         sale(5, 3, null, 0);
         item(1, 5, "Suco", 5, 1);
+        sql("insert into produto(codigo, nome, estoque) values (1, 'Suco', 10)");
         openMesa(3);
         click(rows().get(0).findViewById(R.id.del));
         assertEquals(0, rows().size());
         assertEquals("0", query("select count(*) from vendaproduto"));
+        assertEquals("11", query("select estoque from produto"));
         await("1", "select count(*) from vendaproduto_apagado where natop = 'delete' and venda = 5 and vendaxml like '<venda>%</prod></det>%'");
         assertEquals("1", query("select count(*) from execute where command = 'updatevenda|5'"));
     }
