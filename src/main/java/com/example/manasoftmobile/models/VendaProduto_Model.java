@@ -14,7 +14,8 @@ public class VendaProduto_Model {
         venda;
         double pago = 0.00;
         String keywords = "", addvenda, subvendavenda;
-    volatile boolean saving, compra = false;
+    volatile boolean saving;
+    boolean compra = false;
 
     Date data = null;
     
@@ -443,14 +444,6 @@ public class VendaProduto_Model {
     }
 
     public boolean save(){
-        double oldQuantidade = this.oldQuantidade;
-        double quantidade = this.quantidade;
-
-        if (compra){
-            oldQuantidade *= -1;
-            quantidade *= -1;
-        }
-
         if (Connect.exists(codigo+"", "vendaproduto")){
             try{
                 String qr = "update vendaproduto set "+
@@ -483,15 +476,15 @@ public class VendaProduto_Model {
                     
                     if (oldProduto == produto){
                         Logger.log("Log Estoque...3");
-                        Connect.execute("update produto set estoque = estoque + "+
-                        oldQuantidade+" - "+quantidade+" where codigo = "+produto);
+                        Connect.execute("update produto set estoque = estoque "+addvenda+
+                        " ("+oldQuantidade+" - "+quantidade+") where codigo = "+produto);
                     }
                     else {
                         Logger.log("Log Estoque...4");
-                        Connect.execute("update produto set estoque = estoque + "+
-                        oldQuantidade+" where codigo = "+oldProduto);
-                        Connect.execute("update produto set estoque = estoque - "+
-                        quantidade+" where codigo = "+produto);
+                        Connect.execute("update produto set estoque = estoque "+addvenda+
+                        " "+oldQuantidade+" where codigo = "+oldProduto);
+                        Connect.execute("update produto set estoque = estoque "+subvendavenda+
+                        " "+quantidade+" where codigo = "+produto);
                     }
                 }
 
