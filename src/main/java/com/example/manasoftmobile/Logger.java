@@ -279,7 +279,7 @@ public class Logger {
     public static String today() {
         String today = "" + System.currentTimeMillis();
         try {
-            Date date = new java.util.Date();
+            Date date = new Date();
             today = "" + MU.datawin.format(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,7 +290,7 @@ public class Logger {
     public static String yesterday() {
         String yesterday = "" + System.currentTimeMillis();
         try {
-            Date date = new java.util.Date();
+            Date date = new Date();
             Calendar c = Calendar.getInstance();
             c.setTime(new Date());
             // Calendar.add moves across month and year limits, for example from the 1st of March

@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void addGrupos(){
         try {
-            ResultSet grupos = com.example.manasoftmobile.Connect.executeQuery("select * from grupoproduto order by nome");
+            ResultSet grupos = Connect.executeQuery("select * from grupoproduto order by nome");
             LinearLayout lt_container = add_produtos.findViewById(R.id.lt_container);
 
             // One button per product group, ordered by name. A click filters by that group and
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
 
                 lt_container.addView(button);
             }
-            com.example.manasoftmobile.Connect.closeRS(grupos);
+            Connect.closeRS(grupos);
         }catch(Exception e){}
     }
 

@@ -138,7 +138,7 @@ public class Cliente_Model {
 
     public static ArrayList factory(String where, String order){
         ResultSet rs;
-        ArrayList clientes = new java.util.ArrayList();
+        ArrayList clientes = new ArrayList();
         try{
             rs =  Connect.executeQuery("select * from cliente " + where + " " + order);
             while(rs.next()){

@@ -35,7 +35,7 @@ public class Pagamento_Model {
 
     public void delete() {
         try{
-            new java.lang.Thread(()->{
+            new Thread(()->{
         try {
             Connect.execute("delete from pagamento where codigo = " + this.codigo);
             Connect.execute("delete from pagamentoproduto where pagamento = " + this.codigo);
