@@ -322,7 +322,7 @@ public class Connect {
             if (c == null || c.isClosed()) {
 
             } else {
-                r = (executeQuery("SELECT * FROM basedb.properties where property = 'blockdroid' and data = 'true' and macad = 'all'"));
+                r = executeQuery("SELECT * FROM basedb.properties where property = 'blockdroid' and data = 'true' and macad = 'all'");
 
                 if (r.next()) {
                     closeRS(r);

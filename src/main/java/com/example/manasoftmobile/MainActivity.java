@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         database = getLayoutInflater().inflate(R.layout.database, container, false);
         div_comanda = getLayoutInflater().inflate(R.layout.div_comanda, container, false);
 
-        ImageButton bt_add = (ImageButton) venda.findViewById(R.id.bt_add);
+        ImageButton bt_add = venda.findViewById(R.id.bt_add);
         bt_add.setOnClickListener(v -> {
             // -1 means append at the end. The bt_insert buttons in showVendaProduto set a row
             // index instead.
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
             gotoAddProduto();
         });
 
-        ImageButton bt_print = (ImageButton) venda.findViewById(R.id.bt_print);
+        ImageButton bt_print = venda.findViewById(R.id.bt_print);
         bt_print.setOnClickListener(v -> {
             Runnable callback =  new Runnable() {
                 @Override
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final EditText tx_prod_search = (EditText) add_produtos.findViewById(R.id.tx_prod_search);
+        final EditText tx_prod_search = add_produtos.findViewById(R.id.tx_prod_search);
 
         tx_prod_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        Button bt_goto_comanda = (Button) comanda.findViewById(R.id.bt_goto_comanda);
+        Button bt_goto_comanda = comanda.findViewById(R.id.bt_goto_comanda);
         bt_goto_comanda.setOnClickListener(v -> {
             try {
                 // Text that is not a number throws NumberFormatException, which is only logged.
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        ImageButton bt_new_comanda = (ImageButton) comanda.findViewById(R.id.bt_new_comanda);
+        ImageButton bt_new_comanda = comanda.findViewById(R.id.bt_new_comanda);
         bt_new_comanda.setOnClickListener(v -> {
             try {
                 int cod = Integer.parseInt(((EditText) comanda.findViewById(R.id.tx_comanda)).getText().toString());
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // Keeps the search watcher from reacting to this reset.
             loadingprod = true;
-            EditText tx_prod_search = (EditText) add_produtos.findViewById(R.id.tx_prod_search);
+            EditText tx_prod_search = add_produtos.findViewById(R.id.tx_prod_search);
             tx_prod_search.setText("");
             loadingprod = false;
         }catch(Exception e){}
@@ -603,8 +603,8 @@ public class MainActivity extends AppCompatActivity {
 
         for(int i=0; i<produtos.size(); i++){
             if(i!=id) {
-                LinearLayout lay_observacoes = ((LinearLayout) produtos.get(i).findViewById(R.id.lay_observacoes));
-                ImageButton bt_insert = ((ImageButton) produtos.get(i).findViewById(R.id.bt_insert));
+                LinearLayout lay_observacoes = produtos.get(i).findViewById(R.id.lay_observacoes);
+                ImageButton bt_insert = produtos.get(i).findViewById(R.id.bt_insert);
                 boolean showOb = showobs.get(i);
                 if (showOb) {
                     MU.shrinkVertical(lay_observacoes, null);
@@ -629,8 +629,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Each visit starts with an empty list of target comandas.
         div_comandas = new ArrayList<>();
-        final EditText tx_add_div = (EditText) div_comanda.findViewById(R.id.tx_add_div);
-        ImageButton bt_add_div = (ImageButton) div_comanda.findViewById(R.id.bt_add_div);
+        final EditText tx_add_div = div_comanda.findViewById(R.id.tx_add_div);
+        ImageButton bt_add_div = div_comanda.findViewById(R.id.bt_add_div);
         bt_add_div.setOnClickListener(v -> {
             try {
                 // Input that is not a number is ignored, and the field is cleared either way.
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
             Logger.log(div_comandas);
             showDivItems();
         });
-        Button buttonconfirm= (Button) div_comanda.findViewById(R.id.bt_div_confirm);
+        Button buttonconfirm= div_comanda.findViewById(R.id.bt_div_confirm);
         buttonconfirm.setOnClickListener(v -> {
             DivComanda.confirm(vpm, vm, div_comandas);
             vendamodel.reload();
@@ -655,13 +655,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showDivItems(){
-        LinearLayout lt_div = (LinearLayout) div_comanda.findViewById(R.id.lt_div);
+        LinearLayout lt_div = div_comanda.findViewById(R.id.lt_div);
         lt_div.removeAllViews();
 
         for(int i=0; i<div_comandas.size(); i++){
             View v = getLayoutInflater().inflate(R.layout.div_item, container, false);
-            TextView item = ((TextView) v.findViewById(R.id.tx_div_item));
-            final ImageButton bt_del = ((ImageButton) v.findViewById(R.id.bt_del_div));
+            TextView item = v.findViewById(R.id.tx_div_item);
+            final ImageButton bt_del = v.findViewById(R.id.bt_del_div);
             item.setText(" Comanda " + div_comandas.get(i));
             // Each delete button removes by the index captured when the list was drawn. The list
             // is redrawn right after, so the indexes stay current.
@@ -692,9 +692,9 @@ public class MainActivity extends AppCompatActivity {
         for(int i=0; i<produtos.size(); i++){
             // selectedItems holds row indexes as strings.
             if (selectedItems.contains(i+"")){
-                ((View)produtos.get(i)).findViewById(R.id.prod_holder).setBackgroundColor(0xFF3D77F9);
+                produtos.get(i).findViewById(R.id.prod_holder).setBackgroundColor(0xFF3D77F9);
             }else{
-                ((View)produtos.get(i)).findViewById(R.id.prod_holder).setBackgroundColor(0x00FFFFFF);
+                produtos.get(i).findViewById(R.id.prod_holder).setBackgroundColor(0x00FFFFFF);
             }
         }
     }
@@ -714,7 +714,7 @@ public class MainActivity extends AppCompatActivity {
         lt_produtos = venda.findViewById(R.id.lt_produtos);
         lt_produtos.removeAllViews();
 
-        TextView label_venda = (TextView) venda.findViewById(R.id.label_venda);
+        TextView label_venda = venda.findViewById(R.id.label_venda);
         String label = "";
         // The label shows table and comanda numbers when set, and only falls back to the sale code
         // when both are 0.
@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity {
         }
         label_venda.setText(label);
 
-        EditText tx_obs = ((EditText) venda.findViewById(R.id.tx_obs));
+        EditText tx_obs = venda.findViewById(R.id.tx_obs);
         // The previous call's watcher is removed before the refill, so only edits trigger a save.
         // The timer key "vendaobs" means only the last edit inside 1.5 s triggers a save.
         tx_obs.removeTextChangedListener(obswatcher);
@@ -770,11 +770,11 @@ public class MainActivity extends AppCompatActivity {
             produtos.add(v);
             showobs.add(false);
 
-            ImageButton add = ((ImageButton) v.findViewById(R.id.add));
-            ImageButton del = ((ImageButton) v.findViewById(R.id.del));
-            final EditText quant = ((EditText) v.findViewById(R.id.quant));
-            TextView descricao = ((TextView) v.findViewById(R.id.descricao));
-            ImageButton bt_insert = ((ImageButton) v.findViewById(R.id.bt_insert));
+            ImageButton add = v.findViewById(R.id.add);
+            ImageButton del = v.findViewById(R.id.del);
+            final EditText quant = v.findViewById(R.id.quant);
+            TextView descricao = v.findViewById(R.id.descricao);
+            ImageButton bt_insert = v.findViewById(R.id.bt_insert);
             final int ti = i;
 
             // Remembers the row, so the product picked on the add screen lands above it.
@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity {
             });
 
             descricao.setText(itens.get(i).getNome());
-            ((LinearLayout) v.findViewById(R.id.lay_observacoes)).getLayoutParams().height = 0;
+            v.findViewById(R.id.lay_observacoes).getLayoutParams().height = 0;
             bt_insert.getLayoutParams().width=0;
 
 
@@ -817,8 +817,8 @@ public class MainActivity extends AppCompatActivity {
 
                     shrinkOthers(ti);
 
-                    LinearLayout lay_observacoes = ((LinearLayout) produtos.get(ti).findViewById(R.id.lay_observacoes));
-                    ImageButton bt_insert1 = ((ImageButton) produtos.get(ti).findViewById(R.id.bt_insert));
+                    LinearLayout lay_observacoes = produtos.get(ti).findViewById(R.id.lay_observacoes);
+                    ImageButton bt_insert1 = produtos.get(ti).findViewById(R.id.bt_insert);
                     boolean showOb = showobs.get(ti);
                     if (showOb) {
                         showobs.set(ti, false);
@@ -832,10 +832,10 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            final ImageButton bt_div = ((ImageButton) produtos.get(i).findViewById(R.id.bt_div));
+            final ImageButton bt_div = produtos.get(i).findViewById(R.id.bt_div);
             bt_div.setOnClickListener(v1 -> gotoDivComanda(itens.get(ti), vendamodel));
 
-            final EditText tx_prod_obs = ((EditText) produtos.get(i).findViewById(R.id.tx_prod_obs));
+            final EditText tx_prod_obs = produtos.get(i).findViewById(R.id.tx_prod_obs);
 
             tx_prod_obs.setText((itens.get(i).getObservacoes()));
             tx_prod_obs.addTextChangedListener(new TextWatcher() {
@@ -1002,14 +1002,14 @@ public class MainActivity extends AppCompatActivity {
 
     public void setupSideBar(){
 
-        ImageButton goback = (ImageButton) findViewById(R.id.bt_goback);
+        ImageButton goback = findViewById(R.id.bt_goback);
         goback.setOnClickListener(v -> {
 
             goBack();
 
         });
 
-        ImageButton home = (ImageButton) findViewById(R.id.bt_home);
+        ImageButton home = findViewById(R.id.bt_home);
         home.setOnClickListener(v -> {
 
             // mob_op "0" or "1" fixes the home screen. For any other value, home goes to the last
@@ -1033,39 +1033,39 @@ public class MainActivity extends AppCompatActivity {
         sidebar.setVisibility(View.GONE);
         back_button_holder.setVisibility(View.GONE);
 
-        final ImageButton close_sidebar = (ImageButton) findViewById(R.id.close_sidebar);
+        final ImageButton close_sidebar = findViewById(R.id.close_sidebar);
         close_sidebar.setOnClickListener(v -> hideSidebar());
 
-        Button close_sidebar2 = (Button) findViewById(R.id.close_sidebar2);
+        Button close_sidebar2 = findViewById(R.id.close_sidebar2);
         close_sidebar2.setOnClickListener( v -> hideSidebar());
 
-        final Button bt_vendas = (Button) findViewById(R.id.bt_vendas);
+        final Button bt_vendas = findViewById(R.id.bt_vendas);
         bt_vendas.setOnClickListener(v -> {
             gotoVendas();
             hideSidebar();
         });
-        final Button bt_mesas = (Button) findViewById(R.id.bt_mesas);
+        final Button bt_mesas = findViewById(R.id.bt_mesas);
         bt_mesas.setOnClickListener(v -> {
             gotoMesas();
             hideSidebar();
         });
-        final Button bt_comanda = (Button) findViewById(R.id.bt_comanda);
+        final Button bt_comanda = findViewById(R.id.bt_comanda);
         bt_comanda.setOnClickListener(v -> {
             gotoComanda();
             hideSidebar();
         });
-        final Button bt_database = (Button) findViewById(R.id.bt_database);
+        final Button bt_database = findViewById(R.id.bt_database);
         bt_database.setOnClickListener(v -> {
             gotoDatabase();
             hideSidebar();
         });
-        final Button bt_settings = (Button) findViewById(R.id.bt_settings);
+        final Button bt_settings = findViewById(R.id.bt_settings);
         bt_settings.setOnClickListener(v -> {
             gotoSettings();
             hideSidebar();
         });
 
-        final ImageButton open_sidebar = (ImageButton) findViewById(R.id.open_sidebar);
+        final ImageButton open_sidebar = findViewById(R.id.open_sidebar);
         open_sidebar.setOnClickListener(v -> {
 
             sidebar.setVisibility(View.VISIBLE);
@@ -1144,7 +1144,7 @@ public class MainActivity extends AppCompatActivity {
             Logger.print(sql);
             ResultSet vendas = Connect.executeQuery(sql);
 
-            LinearLayout lt_addvendaempty = (LinearLayout) MainActivity.this.findViewById(R.id.lt_addvendaempty);
+            LinearLayout lt_addvendaempty = findViewById(R.id.lt_addvendaempty);
 
             try {
                 if (Prop.isPropGlobal("mob_vendavazia")) {
@@ -1154,11 +1154,11 @@ public class MainActivity extends AppCompatActivity {
                 }
             }catch(Exception e){e.printStackTrace();}
 
-            ((ImageButton) MainActivity.this.findViewById(R.id.bt_addvendaempty)).setOnClickListener(v -> {
+            findViewById(R.id.bt_addvendaempty).setOnClickListener(v -> {
                 newVendaEmpty();
             });
 
-            LinearLayout lt_vendas = (LinearLayout) MainActivity.this.findViewById(R.id.layout_vendas);
+            LinearLayout lt_vendas = findViewById(R.id.layout_vendas);
             lt_vendas.removeAllViews();
 
             while (vendas.next()) {
@@ -1196,7 +1196,7 @@ public class MainActivity extends AppCompatActivity {
                 }catch (Exception e){}
 
                 View v = getLayoutInflater().inflate(R.layout.venda_item, container, false);
-                final Button button = ((Button) v.findViewById(R.id.bt_venda_item));
+                final Button button = v.findViewById(R.id.bt_venda_item);
 
                 button.setText(text);
                 button.setOnClickListener(v1 -> {
@@ -1229,14 +1229,14 @@ public class MainActivity extends AppCompatActivity {
             // even when it has no sale.
             ResultSet mesas = Connect.executeQuery("select * from mesa left join (select mesa, MAX(codigo) from venda where mesa is not null group by mesa order by mesa) as vendas on vendas.mesa = mesa.codigo");
 
-            LinearLayout lt_mesas = (LinearLayout) MainActivity.this.findViewById(R.id.layout_mesas);
+            LinearLayout lt_mesas = findViewById(R.id.layout_mesas);
             lt_mesas.removeAllViews();
 
             while (mesas.next()) {
 
                 View v = getLayoutInflater().inflate(R.layout.mesa_item, container, false);
                 final int mesa_codigo = mesas.getInt("codigo");
-                Button button = ((Button) v.findViewById(R.id.button));
+                Button button = v.findViewById(R.id.button);
 
                 button.setText("Mesa "+mesa_codigo);
                 button.setOnClickListener(v1 -> {
@@ -1246,7 +1246,7 @@ public class MainActivity extends AppCompatActivity {
                     gotoMesaComanda(mesa_codigo, 0);
                 });
 
-                ImageButton add_venda_mesa = ((ImageButton) v.findViewById(R.id.imageButton));
+                ImageButton add_venda_mesa = v.findViewById(R.id.imageButton);
                 add_venda_mesa.setOnClickListener(v12 -> {
                     codvenda = mesa_codigo;
                     newMesaComanda(mesa_codigo, 0);
@@ -1292,7 +1292,7 @@ public class MainActivity extends AppCompatActivity {
         tipogrupo.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 
         // attaching data adapter to spinner
-        Spinner st_opcoes = (Spinner) settings.findViewById(R.id.st_tipogrupo);
+        Spinner st_opcoes = settings.findViewById(R.id.st_tipogrupo);
         st_opcoes.setAdapter(tipogrupo);
 
         //select prop tipogrupo
@@ -1317,13 +1317,13 @@ public class MainActivity extends AppCompatActivity {
             });
         }catch (Exception e){}
 
-        final EditText tx_apelido = (EditText)settings.findViewById(R.id.tx_apelido);
+        final EditText tx_apelido = settings.findViewById(R.id.tx_apelido);
         try{
             tx_apelido.setText(Prop.getIPProp("apelido"));
         tx_apelido.setOnFocusChangeListener((view, hasFocus) -> Prop.setIPProp("apelido", tx_apelido.getText().toString()));
         }catch(Exception e){tx_apelido.setText("android"); }
 
-        final EditText tx_vendedor = (EditText)settings.findViewById(R.id.tx_vendedor);
+        final EditText tx_vendedor = settings.findViewById(R.id.tx_vendedor);
         try{
             tx_vendedor.setText(Prop.getIPProp("vendedor"));
             tx_vendedor.setOnFocusChangeListener((view, hasFocus) -> Prop.setIPProp("vendedor", tx_vendedor.getText().toString()));
@@ -1450,11 +1450,11 @@ public class MainActivity extends AppCompatActivity {
         gotoView(database);
         add_breadcrumb("database");
 
-        final EditText dbaddress = (EditText) findViewById(R.id.dbaddress);
-        final EditText dbport = (EditText) findViewById(R.id.dbport);
-        final EditText dbname = (EditText) findViewById(R.id.dbname);
-        final EditText dbuser = (EditText) findViewById(R.id.dbuser);
-        final EditText dbpassword = (EditText) findViewById(R.id.dbpassword);
+        final EditText dbaddress = findViewById(R.id.dbaddress);
+        final EditText dbport = findViewById(R.id.dbport);
+        final EditText dbname = findViewById(R.id.dbname);
+        final EditText dbuser = findViewById(R.id.dbuser);
+        final EditText dbpassword = findViewById(R.id.dbpassword);
 
         System.out.println("dbaddress:: "+Prop.getIPProp("dbaddress"));
         dbaddress.setText(Prop.getIPProp("dbaddress"));
@@ -1486,7 +1486,7 @@ public class MainActivity extends AppCompatActivity {
             Prop.setIPProp("dbpassword", AES.encryptcerto(dbpassword.getText().toString()));
         });
 
-        Button bt_conn = (Button) database.findViewById(R.id.bt_connect);
+        Button bt_conn = database.findViewById(R.id.bt_connect);
         bt_conn.setOnClickListener(v -> {
             try {
 

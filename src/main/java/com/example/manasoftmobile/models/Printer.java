@@ -54,7 +54,7 @@ public class Printer {
                     // of the selected item
 
                     Logger.log("You selected: " + printers[which]);
-                    Connect.execute("insert into execute values(default,"+((Connect.getLastCode("execute")+1))+",'directprint|"+query+"|"+printers[which].replace("|", "\\")+"','android','"+macads[which]+"')");
+                    Connect.execute("insert into execute values(default,"+(Connect.getLastCode("execute")+1)+",'directprint|"+query+"|"+printers[which].replace("|", "\\")+"','android','"+macads[which]+"')");
                     if (onFinish!=null)
                         onFinish.run();
 

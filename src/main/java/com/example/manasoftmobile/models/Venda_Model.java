@@ -876,7 +876,7 @@ public class Venda_Model {
 	}
 
 	public static ArrayList factoryAll(String what,String how){
-		ArrayList dados = new ArrayList();
+		ArrayList<Venda_Model> dados = new ArrayList<>();
 		try{
 			String sql = "select * from venda as t  left join cliente as c on t.cliente = c.codigo " +
 			" left join funcionario as v on t.vendedor = v.codigo "+
@@ -890,7 +890,7 @@ public class Venda_Model {
 			while(t.next()){
 				Venda_Model o;
 				boolean novo = false;
-				if(dados.size()==0||((Venda_Model)(dados.get(dados.size()-1))).getChave()!=t.getInt("chave")){
+				if(dados.size()==0||dados.get(dados.size()-1).getChave()!=t.getInt("chave")){
 					novo=true;
 				}
 				o = new Venda_Model();
@@ -966,7 +966,7 @@ public class Venda_Model {
 					o.loadPagamentos();
 					dados.add(o);
 				}else{
-					o = (Venda_Model)dados.get(dados.size()-1);
+					o = dados.get(dados.size()-1);
 				}
 				if(t.getString("vp.chave")!=null)
 					o.addVendaproduto(new VendaProduto_Model(t.getInt("vp.chave"),t.getInt("vp.codigo"),t.getDouble("vp.quantidade"),t.getInt("vp.venda"),t.getString("vp.nome"),t.getDouble("vp.preco"),t.getInt("vp.produto"),t.getDouble("vp.total"),t.getDouble("vp.desconto"),t.getDouble("vp.acrescimo"),o.compra,t.getString("vp.keywords"),t.getDouble("vp.pago"),t.getString("vp.observacoes"),t.getDate("vp.data"),t.getDouble("vp.vseg"),t.getInt("vp.cfop"),t.getInt("vp.ncm")));
@@ -1006,19 +1006,19 @@ public class Venda_Model {
 			"</enderDest>" +
 		"</dest>";
 
-		ArrayList v = getVendaproduto();
+		ArrayList<VendaProduto_Model> v = getVendaproduto();
 
 		for(int i=0;i<v.size();i++){
 			s+= "<det nItem=\""+i+"\"><prod>"+
-					MU.tagE(""+((VendaProduto_Model)v.get(i)).getCodigo(),"cprod")+
-					MU.tagE(""+((VendaProduto_Model)v.get(i)).getNome(),"xProd")+
-					MU.tagE(""+((VendaProduto_Model)v.get(i)).getNcm(),"NCM")+
-					MU.tagE(""+((VendaProduto_Model)v.get(i)).getCfop(),"CFOP")+
-					MU.tagE(""+((VendaProduto_Model)v.get(i)).getQuantidade(),"qCom")+
-					MU.tagE(""+((VendaProduto_Model)v.get(i)).getPreco(),"vUnCom")+
-					MU.tagE(""+((VendaProduto_Model)v.get(i)).getAcrescimo(),"acrescimo")+
-					MU.tagE(""+((VendaProduto_Model)v.get(i)).getDesconto(),"desconto")+
-					MU.tagE(""+((VendaProduto_Model)v.get(i)).getTotalCalc(),"total")+
+					MU.tagE(""+v.get(i).getCodigo(),"cprod")+
+					MU.tagE(""+v.get(i).getNome(),"xProd")+
+					MU.tagE(""+v.get(i).getNcm(),"NCM")+
+					MU.tagE(""+v.get(i).getCfop(),"CFOP")+
+					MU.tagE(""+v.get(i).getQuantidade(),"qCom")+
+					MU.tagE(""+v.get(i).getPreco(),"vUnCom")+
+					MU.tagE(""+v.get(i).getAcrescimo(),"acrescimo")+
+					MU.tagE(""+v.get(i).getDesconto(),"desconto")+
+					MU.tagE(""+v.get(i).getTotalCalc(),"total")+
 			"</prod></det>";
 		}
 
