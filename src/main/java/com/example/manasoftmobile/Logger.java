@@ -290,7 +290,6 @@ public class Logger {
     public static String yesterday() {
         String yesterday = "" + System.currentTimeMillis();
         try {
-            Date date = new Date();
             Calendar c = Calendar.getInstance();
             c.setTime(new Date());
             // Calendar.add moves across month and year limits, for example from the 1st of March
@@ -339,11 +338,6 @@ public class Logger {
         File[] listOfFiles = folder.listFiles();
         if (listOfFiles == null) {
             return new File[0];
-        }
-        for (int i = 0; i < listOfFiles.length; i++) {
-            if (listOfFiles[i].isFile()) {
-            } else if (listOfFiles[i].isDirectory()) {
-            }
         }
         return listOfFiles;
     }

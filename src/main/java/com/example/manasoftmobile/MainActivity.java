@@ -28,7 +28,6 @@ import com.example.manasoftmobile.models.VendaProduto_Model;
 import com.example.manasoftmobile.models.Venda_Model;
 import com.google.android.material.navigation.NavigationView;
 
-import java.io.File;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Date;
@@ -185,8 +184,6 @@ public class MainActivity extends AppCompatActivity {
             MU.filesDir = getFilesDir();
             MU.cur_activity = MainActivity.this;
         }catch(Exception e){e.printStackTrace();}
-
-        File file=new File(MU.ipfilepath());
 
         setupSideBar();
         setupViews();
@@ -1267,19 +1264,6 @@ public class MainActivity extends AppCompatActivity {
         ((TextView)findViewById(R.id.txtver)).setText("v"+ Version.v);
 
         // Spinner Drop down elements
-        ArrayList<String> categories = new ArrayList<String>();
-        categories.add("Mesa");
-        categories.add("Comanda");
-
-        // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
-
-        // Drop down layout style - list view with radio button
-        dataAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-
-
-
-        // Spinner Drop down elements
         ArrayList<String> opcoes = new ArrayList<String>();
         opcoes.add("Grupos");
         opcoes.add("Tags");
@@ -1304,7 +1288,6 @@ public class MainActivity extends AppCompatActivity {
             st_opcoes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String sel = parent.getItemAtPosition(position).toString();
                     // The spinner position is stored as tipogrupo and read back by gotoAddProduto.
                     Prop.setIPProp("tipogrupo", position + "");
                     setupSideBar();
@@ -1364,9 +1347,9 @@ public class MainActivity extends AppCompatActivity {
                 codvenda = mesa_comanda.getInt("codigo");
                 loadVenda();
             }else{
-                // mesa^true is !mesa, so a table (mesa) passes type 0 and a comanda passes type 1.
-                // Either way the new sale keeps the same kind as the lookup.
-                newMesaComanda(code, mesa^true?1:0);
+                // A table (mesa) passes type 0 and a comanda passes type 1, so the new sale keeps
+                // the same kind as the lookup.
+                newMesaComanda(code, mesa?0:1);
             }
             Connect.closeRS(mesa_comanda);
         }catch (Exception e){

@@ -28,8 +28,8 @@ public class RunTimer {
                         Runnable due = null;
                         synchronized (RunTimer.class) {
                             String key = active.get(i);
-                            int newtime = counter.get(key).intValue() - delay;
-                            counter.put(key, Integer.valueOf(newtime));
+                            int newtime = counter.get(key) - delay;
+                            counter.put(key, newtime);
                             // With a 250 ms tick, a duration of 600 reaches -150 on the third tick,
                             // so it fires after about 750 ms.
                             if (newtime < 0) {
@@ -55,7 +55,7 @@ public class RunTimer {
         if (!active.contains(id)) {
             active.add(id);
         }
-        counter.put(id, Integer.valueOf(duration));
+        counter.put(id, duration);
         runnables.put(id, run);
     }
 }

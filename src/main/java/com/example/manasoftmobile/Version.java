@@ -20,7 +20,7 @@ public class Version {
      * Compared as a double with the remote "mobile" property and the stored "lastver", so versions
      * must stay plain decimal numbers.
      */
-    public static Double v = Double.valueOf(1.03d);
+    public static Double v = 1.03;
     static String patchnotes = "";
 
     public static void update() {
@@ -36,14 +36,14 @@ public class Version {
             try {
                 // Stays 0.0 when "lastver" is absent or unparsable, so the patch notes are shown
                 // on a first run.
-                Double lastver = Double.valueOf(0.0d);
+                double lastver = 0.0;
                 try {
                     Logger.print("Lastver:" + Prop.getIPProp("lastver"));
-                    lastver = Double.valueOf(Double.parseDouble(Prop.getIPProp("lastver")));
+                    lastver = Double.parseDouble(Prop.getIPProp("lastver"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                if (lastver.doubleValue() < v.doubleValue()) {
+                if (lastver < v) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(MU.context);
                     alert.setTitle("Notas de Atualização");
                     patchnotes = "";
@@ -54,7 +54,6 @@ public class Version {
                         // Each pass reads the next line before appending it, which is why the first
                         // line read above never reaches the message.
                         while (line != null) {
-                            String[] splitline = line.split(" ");
                             line = br.readLine();
                             if (line != null) {
                                 patchnotes += line + "\n";
@@ -77,7 +76,7 @@ public class Version {
         // Runs in both branches, so the notes show only once per version even if an update was
         // offered instead.
         try {
-            Prop.setIPProp("lastver", v.toString() + "");
+            Prop.setIPProp("lastver", v.toString());
         } catch (Exception ex3) {
             ex3.printStackTrace();
         }
@@ -93,7 +92,7 @@ public class Version {
             Properties prop = new Properties();
             prop.load(p);
             double lastver = Double.parseDouble(prop.getProperty("mobile"));
-            if (lastver > v.doubleValue()) {
+            if (lastver > v) {
                 nextver = true;
             }
         } catch (Exception ex) {

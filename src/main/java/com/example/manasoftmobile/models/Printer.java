@@ -24,8 +24,7 @@ public class Printer {
     public static void loadPrinters(boolean getjustified){
         try {
 
-            ResultSet rs = null;
-            rs = Connect.executeQuery("SELECT * FROM basedb.properties where property like 'printer%' and data like '%yesdroid%' and macad is not null");
+            ResultSet rs = Connect.executeQuery("SELECT * FROM basedb.properties where property like 'printer%' and data like '%yesdroid%' and macad is not null");
             printers = new String[0];
             macads = new String[0];
             printers = MU.append(printers,"Imprimir Tags");

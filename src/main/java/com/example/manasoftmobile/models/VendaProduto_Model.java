@@ -472,7 +472,6 @@ public class VendaProduto_Model {
                     Logger.log("Saving vendaproduto "+MU.sqlNull(nome)+"...");
                     Connect.execute(qr);
                     Logger.log("Saving vendaproduto "+MU.sqlNull(nome)+"... Done!");
-                    new Date();
                     
                     if (oldProduto == produto){
                         Logger.log("Log Estoque...3");

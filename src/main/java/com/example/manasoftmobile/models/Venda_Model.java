@@ -459,7 +459,7 @@ public class Venda_Model {
 							quote(String.valueOf(vp.getXml()))+"," +
 							"''," +
 							""+vp.getTotal()+"," +
-							""+"0"+")");
+							"0)");
 					query += (vp.getCodigo()) + " or codigo = ";
 				}catch(Exception erro){
 					Logger.print(erro);
@@ -981,12 +981,9 @@ public class Venda_Model {
 	}
 	
 	public String getXmlSimple(){
-		boolean comcpf = false;
 		Cliente_Model cl = getCliente();
-		String s="";
-		s+=cl.getCpf()+"";
-		comcpf = MU.isCNPJ(s);
-		s="<venda>" +
+		boolean comcpf = MU.isCNPJ(cl.getCpf()+"");
+		String s="<venda>" +
 			"<dest>";
 			if(comcpf){
 				s+= MU.tagE(cl.getCpf()+"","CNPJ");
@@ -1027,7 +1024,7 @@ public class Venda_Model {
 
 		s += "</venda>";
 
-		return s+"";
+		return s;
 	}
 
 	public static ArrayList<String> getAllKeywords(){
