@@ -11,7 +11,7 @@ public class AES
 {
 	private static final String ALGO = "AES"; 
     
-	public static String essedaqui = "KEY_PLACEHOLDER0";
+	public static String keyValueCerto = "KEY_PLACEHOLDER0";
 	public static String keyValue1 = "KEY_PLACEHOLDER1";
 	public static String keyValue10 = "KEY_PLACEHOLDR10";
 	public static String keyValue11 = "KEY_PLACEHOLDR11";
@@ -551,7 +551,7 @@ public class AES
     
     private static Key generatekeycerto() throws Exception 
     {	
-    	Key key = new SecretKeySpec(essedaqui.getBytes(), ALGO);
+    	Key key = new SecretKeySpec(keyValueCerto.getBytes(), ALGO);
     	return key;
     }
 

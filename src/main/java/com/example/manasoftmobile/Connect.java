@@ -903,24 +903,24 @@ public class Connect {
         Scanner s = new Scanner(in, "UTF-8");
         s.useDelimiter("(;(\r)?\n)|(--\n)");
         Statement st = null;
-        String statementa = "";
+        String sql = "";
         try {
             st = conn.createStatement();
             while (s.hasNext()) {
                 Logger.print("shasnext");
-                statementa = s.next();
+                sql = s.next();
                 try {
-                    statementa = statementa.replace("_<P&V>", ";");
+                    sql = sql.replace("_<P&V>", ";");
                 } catch (Exception eee) {
 
                 }
-                if (statementa.trim().length() > 0) {
-                    Logger.print(statementa);
-                    st.execute(statementa);
+                if (sql.trim().length() > 0) {
+                    Logger.print(sql);
+                    st.execute(sql);
                 }
             }
         } catch (Exception ec) {
-            Logger.print("Erro na seguinte linha: " + statementa + " ==--");
+            Logger.print("Erro na seguinte linha: " + sql + " ==--");
             ec.printStackTrace();
         } finally {
             if (st != null) {
@@ -934,31 +934,31 @@ public class Connect {
         }
     }
 
-    public static boolean executeBulk(Connection conn, String BulkScript) throws SQLException {
-        Scanner s = new Scanner(BulkScript);
+    public static boolean executeBulk(Connection conn, String bulkScript) throws SQLException {
+        Scanner s = new Scanner(bulkScript);
         s.useDelimiter("\n");
-        String statementa = "";
+        String sql = "";
         Statement st = null;
         try {
             st = conn.createStatement();
             while (s.hasNext()) {
-                statementa = s.next();
+                sql = s.next();
                 try {
-                    statementa = statementa.replace("_<P&V>", ";");
+                    sql = sql.replace("_<P&V>", ";");
                 } catch (Exception eee) {
 
                 }
-                if (statementa.trim().length() > 0) {
-                    Logger.print(statementa);
-                    st.execute(statementa);
+                if (sql.trim().length() > 0) {
+                    Logger.print(sql);
+                    st.execute(sql);
                 }
             }
             Logger.print("Bulk executado com sucesso");
             return true;
         } catch (Exception ec) {
-            Logger.print("Erro execute bulk: " + statementa + "||");
+            Logger.print("Erro execute bulk: " + sql + "||");
             Logger.print(ec);
-            Logger.print("Erro execute bulk: " + statementa + "||");
+            Logger.print("Erro execute bulk: " + sql + "||");
             ec.printStackTrace();
             return false;
         } finally {

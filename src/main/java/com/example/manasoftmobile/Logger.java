@@ -52,12 +52,12 @@ public class Logger {
             cfail++;
         }
         try{
-            String i = Prop.getIPProp("disablelog");
-            boolean z = i.equals("true");
+            String value = Prop.getIPProp("disablelog");
+            boolean isTrue = value.equals("true");
             // An empty value disables logging too, and a read failure counts as disabled, so
             // logging only runs when the IP file holds some other value.
-            boolean z2 = i.equals("");
-            if(z2 | z){
+            boolean isEmpty = value.equals("");
+            if(isEmpty | isTrue){
                 return true;
             }
             return false;
@@ -248,8 +248,8 @@ public class Logger {
         try{
             FileWriter fw = new FileWriter(System.getenv("APPDATA")+"\\msl\\" + file, true);
             writer = new BufferedWriter(fw);
-            PrintWriter aa = new PrintWriter(writer);
-            aa.println(MU.nowPrint() + "// " + info);
+            PrintWriter out = new PrintWriter(writer);
+            out.println(MU.nowPrint() + "// " + info);
         }catch (Exception e) {
             e.printStackTrace();
         }finally{

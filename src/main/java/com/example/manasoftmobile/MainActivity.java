@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     LinearLayout container;
     LinearLayout lt_produtos;
 
-    Date fv1,fv2;
+    Date filterfrom,filterto;
 
     View vendas,comanda, add_produtos, mesas, settings, venda, database, div_comanda;
 
@@ -588,10 +588,10 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<Boolean> showobs;
     TextWatcher obswatcher;
     /**
-     * Heights in pixels for the expanded observation panel and insert button.
+     * Sizes in pixels of the expanded observation panel (height) and insert button (width).
      */
-    int lobshei = 169;
-    int insertwid = 100;
+    int obsheight = 169;
+    int insertwidth = 100;
 
     /**
      * Collapses every expanded row except id, so at most one is open at a time.
@@ -823,8 +823,8 @@ public class MainActivity extends AppCompatActivity {
                         MU.shrinkHorizontal(bt_insert1, null);
                     } else {
                         showobs.set(ti, true);
-                        MU.growVertical(lay_observacoes, lobshei, null);
-                        MU.growHorizontal(bt_insert1, insertwid, null);
+                        MU.growVertical(lay_observacoes, obsheight, null);
+                        MU.growHorizontal(bt_insert1, insertwidth, null);
                     }
                 }
             });
@@ -1106,19 +1106,19 @@ public class MainActivity extends AppCompatActivity {
                     //parte da data do ultimo caixa
                     ResultSet rs = Connect.executeQuery("select * from caixa order by codigo desc");
                     if (rs.next()) {
-                        if (rs.getString("datafechamento") == null) fv1 = MU.sqldate.parse(rs.getString("datacriacao"));
-                        else fv1 = MU.sqldate.parse(rs.getString("datafechamento"));
-                    } else fv1 = curdate; // no caixa yet: today's sales, as without caixa
+                        if (rs.getString("datafechamento") == null) filterfrom = MU.sqldate.parse(rs.getString("datacriacao"));
+                        else filterfrom = MU.sqldate.parse(rs.getString("datafechamento"));
+                    } else filterfrom = curdate; // no caixa yet: today's sales, as without caixa
                     rs.getStatement().close();
                     rs.close();
-                }catch(Exception e){fv1 = curdate;}
+                }catch(Exception e){filterfrom = curdate;}
             } else{
-                fv1 = curdate; //caso nao, filtra vendas do dia atual
+                filterfrom = curdate; //caso nao, filtra vendas do dia atual
             }
-            fv2=null;
+            filterto=null;
 
-            // Shows sales only, never purchases, from fv1 onward. Negative codes are left out.
-            filter = " where "+wherecompra+" t.data >= '"+ MU.sqldate.format(fv1)+"' and t.codigo >= 0 ";
+            // Shows sales only, never purchases, from filterfrom onward. Negative codes are left out.
+            filter = " where "+wherecompra+" t.data >= '"+ MU.sqldate.format(filterfrom)+"' and t.codigo >= 0 ";
         }catch(Exception e){}
     }
 

@@ -84,16 +84,16 @@ public class NotaNfe_Model{
             if (compra) {
                 Logger.print("Setting fields compra");
                 String dados = rs.getString("dados");
-                String chavesat = "";
+                String chavenfe = "";
                 try {
-                    chavesat = dados.split("<infNFe")[1].split("Id=\"")[1].split("\"")[0];
+                    chavenfe = dados.split("<infNFe")[1].split("Id=\"")[1].split("\"")[0];
                 }catch (Exception ignored){}
-                String cpnjdest = "";
+                String cnpjdest = "";
                 try {
 
-                        cpnjdest = MU.getTag(MU.getTag(dados, "dest"), "CNPJ");
-                    if (cpnjdest==null)
-                        cpnjdest = MU.getTag(MU.getTag(dados, "dest"), "CPF");
+                        cnpjdest = MU.getTag(MU.getTag(dados, "dest"), "CNPJ");
+                    if (cnpjdest==null)
+                        cnpjdest = MU.getTag(MU.getTag(dados, "dest"), "CPF");
                 }catch (Exception e){
                     Logger.print(e);
                 }
@@ -105,8 +105,8 @@ public class NotaNfe_Model{
                     setNota(rs.getString("dados"));
                     setMensagem("Status:100");
                     setStatus("Autorizada");
-                    setChavenfe(chavesat);
-                    setCnpjdest(cpnjdest);
+                    setChavenfe(chavenfe);
+                    setCnpjdest(cnpjdest);
                     setNotasefaz(rs.getString("dados"));
                     setData(rs.getDate("data"));
                     setQrcode("");

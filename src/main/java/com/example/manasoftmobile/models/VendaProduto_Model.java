@@ -13,7 +13,7 @@ public class VendaProduto_Model {
     int chave, codigo,
         venda;
         double pago = 0.00;
-        String keywords = "", addvenda, subvendavenda;
+        String keywords = "", addvenda, subvenda;
     volatile boolean saving;
     boolean compra = false;
 
@@ -42,7 +42,7 @@ public class VendaProduto_Model {
 
     public VendaProduto_Model(){
         addvenda = "+";
-        subvendavenda = "-";
+        subvenda = "-";
         codigo = Connect.lastAdd("vendaproduto");
     }
     public VendaProduto_Model(int chave, int codigo, double quantidade, int venda, 
@@ -65,10 +65,10 @@ public class VendaProduto_Model {
 
         if (compra){
             this.addvenda = "-";
-            this.subvendavenda = "+";
+            this.subvenda = "+";
         } else {
             this.addvenda = "+";
-            this.subvendavenda = "-";
+            this.subvenda = "-";
         }
             this.pago = pago;
             this.observacoes = observacoes;
@@ -482,7 +482,7 @@ public class VendaProduto_Model {
                         Logger.log("Log Estoque...4");
                         Connect.execute("update produto set estoque = estoque "+addvenda+
                         " "+oldQuantidade+" where codigo = "+oldProduto);
-                        Connect.execute("update produto set estoque = estoque "+subvendavenda+
+                        Connect.execute("update produto set estoque = estoque "+subvenda+
                         " "+quantidade+" where codigo = "+produto);
                     }
                 }
@@ -795,11 +795,11 @@ public class VendaProduto_Model {
         this.compra = val;
         if(compra){
             this.addvenda = "-";
-            this.subvendavenda = "+";
+            this.subvenda = "+";
         }
         else{
             this.addvenda = "+";
-            this.subvendavenda = "-";
+            this.subvenda = "-";
         }
     }
 
