@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the database settings screen. */
+/** The database settings screen. */
 public class DatabaseTest extends AppHarness {
 
     void fill(String password) {

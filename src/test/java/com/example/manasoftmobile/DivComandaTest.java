@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Job 9: splitting an item among other tables' sales. */
+/** Splitting an item among other tables' sales. */
 public class DivComandaTest extends AppHarness {
 
     void add(String target) {

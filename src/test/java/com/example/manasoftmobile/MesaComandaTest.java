@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Jobs 3 and 4: tables and comandas open or create sales. */
+/** Tables and comandas open or create sales. */
 public class MesaComandaTest extends AppHarness {
 
     String label() {

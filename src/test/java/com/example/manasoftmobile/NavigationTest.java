@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Job 13: the side menu, home and back; and the global settings that change what shows. */
+/** The side menu, home and back; and the global settings that change what shows. */
 public class NavigationTest extends AppHarness {
 
     int shown(int id) {

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: printing the sale, or its selected items, through the back office. */
+/** Printing the sale, or its selected items, through the back office. */
 public class PrintTest extends AppHarness {
 
     String print(int choice) {

@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Jobs 6 and 7: the product picker, and inserting before a row. */
+/** The product picker, and inserting before a row. */
 public class ProdutoTest extends AppHarness {
 
     void openSale(String tipogrupo) throws Exception {

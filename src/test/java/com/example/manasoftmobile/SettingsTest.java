@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Job 12: the settings screen. */
+/** The settings screen. */
 public class SettingsTest extends AppHarness {
 
     @Test

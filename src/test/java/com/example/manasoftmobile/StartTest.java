@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-/** Job 1: the start screen, and the blockdroid block. */
+/** The start screen, and the blockdroid block. */
 public class StartTest extends AppHarness {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 5 and 8: the sale screen and its item edits. */
+/** The sale screen and its item edits. */
 public class VendaTest extends AppHarness {
 
     void openMesa(int mesa) throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Job 11: the list of today's open sales, and the new empty sale. */
+/** The list of today's open sales, and the new empty sale. */
 public class VendasTest extends AppHarness {
 
     void openVendas() {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: the update offer and the patch notes, against the update server's stand-in, which
+ * The update offer and the patch notes, against the update server's stand-in, which
  * stubs/with-update-server runs over target/updates.
  */
 public class VersionTest extends AppHarness {
