@@ -392,11 +392,7 @@ public class Connect {
     }
 
     public static File[] listFilesByDate(String path) {
-        File backups = new File(path);
-        File[] fileList = backups.listFiles();
-        if (fileList == null) {
-            return new File[0];
-        }
+        File[] fileList = Logger.getFilesFromFolder(path);
         Arrays.sort(fileList, Comparator.comparingLong(File::lastModified));
         return fileList;
     }
